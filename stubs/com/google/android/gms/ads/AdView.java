@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView, so that the app builds and runs without the ad
+ * service: an empty view that fetches and shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
