@@ -3,7 +3,6 @@ package com.fenmevio.rrbbiology;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric, its host here, and prints the home screen. Run it with
@@ -31,16 +27,10 @@ public class Launcher {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        View content = activity.findViewById(android.R.id.content);
-        // Online, the home screen is built once the interstitial closes, from a timer's tick.
-        for (int i = 0; i < 100 && ((ViewGroup) content).getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Activity activity = Screens.startOnline(launcher, launch);
         View title = ((AppCompatActivity) activity).getSupportActionBar().getCustomView();
         System.out.println(((TextView) title).getText());
-        print(content);
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(View view) {
