@@ -186,14 +186,15 @@ public class TestActivity extends Activity {
                         radioButton3.setTextColor(Color.parseColor("#000000"));
                         radioButton4.setTextColor(Color.parseColor("#000000"));
                         marksText.setTextColor(Color.parseColor("#ffffff"));
-                    // Reaching the tenth question (index 9) swaps the next button for submit. The
-                    // marks text at that moment is what ScoreActivity receives as "tscore".
+                    // Reaching the tenth question (index 9) swaps the next button for submit, which
+                    // grades it and sends the marks text to ScoreActivity as "tscore".
                     if(qn==9){
                         nextQuestion.setVisibility(View.GONE);
                         submit.setVisibility(View.VISIBLE);
                         submit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                check();
                                 Intent i=new Intent(TestActivity.this,ScoreActivity.class);
                                 i.putExtra("tscore",marksText.getText());
                                 i.putExtra("position",position);
