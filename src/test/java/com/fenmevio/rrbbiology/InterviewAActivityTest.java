@@ -1,0 +1,20 @@
+package com.fenmevio.rrbbiology;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterviewAActivityTest {
+
+    @Test
+    public void loadsTheAnswerPageOfTheTappedRow() throws Exception {
+        InterviewAActivity activity = Screens.startOnline(InterviewAActivity.class, new Intent().putExtra("id", 2));
+        assertEquals("file:///android_asset/3.html", shadowOf(activity.webViewHtml).getLastLoadedUrl());
+    }
+}
