@@ -5,12 +5,13 @@
 # makes R.java for the app and for each library with resources, and the resource apk that
 # Robolectric loads.
 set -e
+top=$PWD
 res=()
 packages=()
 for aar in target/aar/*.aar target/aar-test/*.aar; do
     dir=${aar%.aar}
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "../$(basename "$aar")")
+    (cd "$dir" && jar xf "$top/$aar")
     case $aar in
         target/aar-test/*) classes=target/test-classes ;;
         *) classes=target/classes
@@ -18,7 +19,7 @@ for aar in target/aar/*.aar target/aar-test/*.aar; do
            [ -s "$dir/R.txt" ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")") ;;
     esac
     mkdir -p "$classes"
-    (cd "$classes" && jar xf "$OLDPWD/$dir/classes.jar")
+    (cd "$classes" && jar xf "$top/$dir/classes.jar")
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay \
