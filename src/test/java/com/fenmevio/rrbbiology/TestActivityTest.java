@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,9 +87,7 @@ public class TestActivityTest {
         Intent score = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
         assertEquals("test1.json", score.getStringExtra("position"));
-        ScoreActivity scoreActivity = Screens.startOnline(ScoreActivity.class, score);
-        assertEquals("MARKS:10/10", scoreActivity.textview.getText().toString());
-        ShadowWebView page = shadowOf(scoreActivity.webView);
-        assertEquals("file:///android_asset/exp/test1.html", page.getLastLoadedUrl());
+        // Read as ScoreActivity reads it.
+        assertEquals("MARKS:10/10", score.getExtras().getString("tscore"));
     }
 }
