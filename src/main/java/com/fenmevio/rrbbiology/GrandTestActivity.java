@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the grand tests named in the asset test.json. Tapping a row opens TestActivity with that
- * test's file name. The list is built only after the interstitial closes or the wait times out,
- * and both paths start only if a connection exists at creation.
+ * test's file name. When online at creation, the list is built only after the interstitial closes
+ * or the wait times out. Offline it is built at once.
  */
 public class GrandTestActivity extends AppCompatActivity {
     ArrayList<Quetions> qList;
@@ -101,6 +101,8 @@ public class GrandTestActivity extends AppCompatActivity {
                     super.onAdFailedToLoad(i);
                 }
             });
+        } else {
+            IntializingWidgets();
         }
     }
 
@@ -284,7 +286,7 @@ public class GrandTestActivity extends AppCompatActivity {
                         }
                         // tickCount > 10 first holds on tick 11 (ticks at 0 s through 10 s), which
                         // ends the wait even if the ad never loads.
-                        if (tickCount > 10){
+                        else if (tickCount > 10){
                             if (timer != null) timer.cancel();
                             timer = null;
                             dialog.dismiss();
@@ -295,5 +297,17 @@ public class GrandTestActivity extends AppCompatActivity {
                 });
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the answer for one question as a bundled HTML page chosen by the zero-based index in the
- * "id" extra. As in the list screen, the page is set up only after the interstitial closes or the
- * wait times out.
+ * "id" extra. As in the list screen, when online the page is set up only after the interstitial
+ * closes or the wait times out, and offline at once.
  */
 public class InterviewAActivity extends AppCompatActivity {
     WebView webViewHtml;
@@ -95,6 +95,8 @@ public class InterviewAActivity extends AppCompatActivity {
                     super.onAdFailedToLoad(i);
                 }
             });
+        } else {
+            IntializingWidgets();
         }
 
     }
@@ -230,7 +232,7 @@ public class InterviewAActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             }
                         }
-                        if (tickCount > 10){
+                        else if (tickCount > 10){
                             if (timer != null) timer.cancel();
                             timer = null;
                             dialog.dismiss();
@@ -244,5 +246,17 @@ public class InterviewAActivity extends AppCompatActivity {
                 });
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

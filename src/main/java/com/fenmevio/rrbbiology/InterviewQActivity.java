@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the questions from iq.json. Tapping a row opens InterviewAActivity with that row's index.
- * The list is built only after the interstitial closes or the wait times out.
+ * When online, the list is built only after the interstitial closes or the wait times out. Offline
+ * it is built at once.
  */
 public class InterviewQActivity extends AppCompatActivity {
     ArrayList<Quetions> qList;
@@ -97,6 +98,8 @@ public class InterviewQActivity extends AppCompatActivity {
                     super.onAdFailedToLoad(i);
                 }
             });
+        } else {
+            IntializingWidgets();
         }
     }
     public void IntializingWidgets(){
@@ -212,7 +215,7 @@ public class InterviewQActivity extends AppCompatActivity {
                             }
                         }
                         // Timeout path: the list is built without showing the interstitial.
-                        if (tickCount > 10){
+                        else if (tickCount > 10){
                             if (timer != null) timer.cancel();
                             timer = null;
                             dialog.dismiss();
@@ -223,5 +226,17 @@ public class InterviewQActivity extends AppCompatActivity {
                 });
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         // The fallback fires on the eleventh tick, about 10 seconds after start
                         // (tick 11 at 10 × 1000 ms), and shows the screen without the ad.
-                        if (tickCount > 10) {
+                        else if (tickCount > 10) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -398,4 +398,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

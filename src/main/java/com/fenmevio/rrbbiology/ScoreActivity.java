@@ -219,7 +219,7 @@ public class ScoreActivity extends AppCompatActivity {
                         }
                         // On the eleventh tick, about 10 seconds in, the screen is shown without
                         // the ad. The layout is set first because IntializingWidgets needs it.
-                        if (tickCount > 10) {
+                        else if (tickCount > 10) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -235,5 +235,15 @@ public class ScoreActivity extends AppCompatActivity {
         }, 0, 1000);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

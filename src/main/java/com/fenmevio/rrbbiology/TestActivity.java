@@ -71,8 +71,8 @@ public class TestActivity extends Activity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    // The quiz layout is only set up once the interstitial is dismissed or the
-                    // wait times out.
+                    // When online, the quiz layout is only set up once the interstitial is
+                    // dismissed or the wait times out.
                     setContentView(R.layout.activity_test);
                     IntializingWidgets();
                 }
@@ -83,6 +83,8 @@ public class TestActivity extends Activity {
                 }
             });
 
+        }else{
+            IntializingWidgets();
         }
 
 
@@ -118,7 +120,7 @@ public class TestActivity extends Activity {
                         // Gives up waiting after about ten seconds and shows the quiz without the
                         // ad. The first tick makes this 1, so the 11th tick, about 10 s later,
                         // makes it 11 and passes the check.
-                        if (elapsedSeconds >10) {
+                        else if (elapsedSeconds >10) {
                             if(timer!=null) {
                                 timer.cancel();
                             }
@@ -166,9 +168,10 @@ public class TestActivity extends Activity {
             public void onClick(View v) {
                 if(detect_connection.isConnectingToInternet()){
                     // The current question is graded by check() before qn moves on, so its answer
-                    // must still hold the old question's letter.
+                    // must still hold the old question's letter. With no option chosen, the question stays.
                     if(qn<9) {
                         check();
+                        if(radioGroup.getCheckedRadioButtonId()==-1) return;
                         qn = qn + 1;
                         question.setText(q.get(qn).getQuestion().trim());
                         radioButton1.setText(q.get(qn).getOptiona().trim());
@@ -187,7 +190,8 @@ public class TestActivity extends Activity {
                         radioButton4.setTextColor(Color.parseColor("#000000"));
                         marksText.setTextColor(Color.parseColor("#ffffff"));
                     // Reaching the tenth question (index 9) swaps the next button for submit, which
-                    // grades it and sends the marks text to ScoreActivity as "tscore".
+                    // grades it and, once an option is chosen, sends the marks text to ScoreActivity
+                    // as "tscore".
                     if(qn==9){
                         nextQuestion.setVisibility(View.GONE);
                         submit.setVisibility(View.VISIBLE);
@@ -195,6 +199,7 @@ public class TestActivity extends Activity {
                             @Override
                             public void onClick(View v) {
                                 check();
+                                if(radioGroup.getCheckedRadioButtonId()==-1) return;
                                 Intent i=new Intent(TestActivity.this,ScoreActivity.class);
                                 i.putExtra("tscore",marksText.getText());
                                 i.putExtra("position",position);
@@ -350,5 +355,17 @@ public class TestActivity extends Activity {
         }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the ad wait, so that no tick reaches this screen once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,12 +28,18 @@ public class GrandTestActivityTest {
     }
 
     @Test
-    public void tappingATestOfflineShowsTheAlert() throws Exception {
-        GrandTestActivity activity = Screens.startOnline(GrandTestActivity.class, null);
+    public void offlineStartListsTheTestsAndTappingOneShowsTheAlert() {
         Screens.setOnline(false);
+        GrandTestActivity activity = Robolectric.buildActivity(GrandTestActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listQ);
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("please connect internet", Screens.alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void destroyDuringTheWaitStopsItsTimer() throws Exception {
+        assertNull(Screens.destroyWhileWaiting(GrandTestActivity.class, null).listQuestions);
     }
 }

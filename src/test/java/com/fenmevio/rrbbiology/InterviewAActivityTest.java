@@ -4,9 +4,11 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -16,5 +18,17 @@ public class InterviewAActivityTest {
     public void loadsTheAnswerPageOfTheTappedRow() throws Exception {
         InterviewAActivity activity = Screens.startOnline(InterviewAActivity.class, new Intent().putExtra("id", 2));
         assertEquals("file:///android_asset/3.html", shadowOf(activity.webViewHtml).getLastLoadedUrl());
+    }
+
+    @Test
+    public void offlineLoadsTheAnswerPageAtOnce() {
+        Screens.setOnline(false);
+        InterviewAActivity activity = Robolectric.buildActivity(InterviewAActivity.class, new Intent().putExtra("id", 0)).setup().get();
+        assertEquals("file:///android_asset/1.html", shadowOf(activity.webViewHtml).getLastLoadedUrl());
+    }
+
+    @Test
+    public void destroyDuringTheWaitStopsItsTimer() throws Exception {
+        assertNull(Screens.destroyWhileWaiting(InterviewAActivity.class, new Intent().putExtra("id", 0)).webViewHtml);
     }
 }

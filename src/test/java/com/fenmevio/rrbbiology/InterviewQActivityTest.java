@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -32,11 +33,18 @@ public class InterviewQActivityTest {
     }
 
     @Test
-    public void tappingATopicOfflineShowsTheAlert() throws Exception {
-        InterviewQActivity activity = Screens.startOnline(InterviewQActivity.class, null);
+    public void offlineStartListsTheTopicsAndTappingOneShowsTheAlert() {
         Screens.setOnline(false);
-        ((ListView) activity.findViewById(R.id.listQ)).performItemClick(null, 0, 0);
+        InterviewQActivity activity = Robolectric.buildActivity(InterviewQActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listQ);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
         assertEquals("please connect internet", Screens.alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void destroyDuringTheWaitStopsItsTimer() throws Exception {
+        assertNull(Screens.destroyWhileWaiting(InterviewQActivity.class, null).listQuestions);
     }
 }

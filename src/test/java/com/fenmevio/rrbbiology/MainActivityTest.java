@@ -128,4 +128,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void destroyDuringTheWaitStopsItsTimer() throws Exception {
+        assertNull(Screens.destroyWhileWaiting(MainActivity.class, null).practiseTest);
+    }
 }

@@ -42,4 +42,9 @@ public class ScoreActivityTest {
         assertEquals(GrandTestActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
+
+    @Test
+    public void destroyDuringTheWaitStopsItsTimer() throws Exception {
+        assertNull(Screens.destroyWhileWaiting(ScoreActivity.class, SCORE).webView);
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +47,19 @@ final class Screens {
         }
         assertFalse("the screen was not built", wait.isShowing());
         return activity;
+    }
+
+    /**
+     * Creates the activity while online and destroys it while its timer still waits for the
+     * interstitial. Then it runs what that timer had posted, and returns the destroyed activity.
+     */
+    static <T extends Activity> T destroyWhileWaiting(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        Thread.sleep(100);
+        controller.destroy();
+        assertFalse("the wait dialog outlived the screen", ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     static String alertMessage() {

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,14 @@ public class TestActivityTest {
     }
 
     @Test
+    public void offlineStartShowsTheFirstQuestionAtOnce() {
+        Screens.setOnline(false);
+        Intent intent = new Intent().putExtra("position", "test1.json");
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        assertEquals(activity.q.get(0).getQuestion(), activity.question.getText().toString());
+    }
+
+    @Test
     public void checkGradesARightAWrongAndAMissingChoice() throws Exception {
         TestActivity activity = start("test1.json");
         int right = option(activity.answer);
@@ -71,6 +81,8 @@ public class TestActivityTest {
         TestActivity activity = start("test1.json");
         View next = activity.findViewById(R.id.nextQuestion);
         View submit = activity.findViewById(R.id.submit);
+        next.performClick();
+        assertEquals(activity.q.get(0).getQuestion(), activity.question.getText().toString());
         for (int n = 0; n < 9; n++) {
             activity.radioGroup.check(option(activity.answer));
             next.performClick();
@@ -80,6 +92,8 @@ public class TestActivityTest {
         }
         assertEquals(View.GONE, next.getVisibility());
         assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        assertFalse(activity.isFinishing());
         activity.radioGroup.check(option(activity.answer));
         submit.performClick();
         assertTrue(activity.isFinishing());
