@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -29,8 +28,7 @@ public class GrandTestActivityTest {
 
     @Test
     public void offlineStartListsTheTestsAndTappingOneShowsTheAlert() {
-        Screens.setOnline(false);
-        GrandTestActivity activity = Robolectric.buildActivity(GrandTestActivity.class).setup().get();
+        GrandTestActivity activity = Screens.startOffline(GrandTestActivity.class, null);
         ListView list = activity.findViewById(R.id.listQ);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +21,7 @@ public class InterviewAActivityTest {
 
     @Test
     public void offlineLoadsTheAnswerPageAtOnce() {
-        Screens.setOnline(false);
-        InterviewAActivity activity = Robolectric.buildActivity(InterviewAActivity.class, new Intent().putExtra("id", 0)).setup().get();
+        InterviewAActivity activity = Screens.startOffline(InterviewAActivity.class, new Intent().putExtra("id", 0));
         assertEquals("file:///android_asset/1.html", shadowOf(activity.webViewHtml).getLastLoadedUrl());
     }
 

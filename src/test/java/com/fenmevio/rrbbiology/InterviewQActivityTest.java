@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +33,7 @@ public class InterviewQActivityTest {
 
     @Test
     public void offlineStartListsTheTopicsAndTappingOneShowsTheAlert() {
-        Screens.setOnline(false);
-        InterviewQActivity activity = Robolectric.buildActivity(InterviewQActivity.class).setup().get();
+        InterviewQActivity activity = Screens.startOffline(InterviewQActivity.class, null);
         ListView list = activity.findViewById(R.id.listQ);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -6,7 +6,6 @@ import android.support.v7.app.ActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,8 +31,7 @@ public class MainActivityTest {
             R.id.fiveId, R.id.sixId, R.id.sevenId, R.id.eightId, R.id.nineId};
 
     private static MainActivity startOffline() {
-        Screens.setOnline(false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Screens.startOffline(MainActivity.class, null);
     }
 
     @Test

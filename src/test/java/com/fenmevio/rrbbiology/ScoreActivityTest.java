@@ -5,7 +5,6 @@ import android.support.v7.app.ActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +29,7 @@ public class ScoreActivityTest {
 
     @Test
     public void nextOpensTheTestListOnTopOnlyWhenOnline() {
-        Screens.setOnline(false);
-        ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class, SCORE).setup().get();
+        ScoreActivity activity = Screens.startOffline(ScoreActivity.class, SCORE);
         activity.findViewById(R.id.nextQuestion).performClick();
         assertEquals("please connect internet", Screens.alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: the network state that ConnectionDetector reads, and starting a screen that is
- * built only once the interstitial closes.
+ * Test helpers: the network state that ConnectionDetector reads, and starting a screen, which is
+ * built once the interstitial closes when online and at once when offline.
  */
 final class Screens {
 
@@ -47,6 +47,11 @@ final class Screens {
         }
         assertFalse("the screen was not built", wait.isShowing());
         return activity;
+    }
+
+    static <T extends Activity> T startOffline(Class<T> type, Intent intent) {
+        setOnline(false);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

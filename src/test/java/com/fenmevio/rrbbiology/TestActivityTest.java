@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +46,8 @@ public class TestActivityTest {
 
     @Test
     public void offlineStartShowsTheFirstQuestionAtOnce() {
-        Screens.setOnline(false);
         Intent intent = new Intent().putExtra("position", "test1.json");
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        TestActivity activity = Screens.startOffline(TestActivity.class, intent);
         assertEquals(activity.q.get(0).getQuestion(), activity.question.getText().toString());
     }
 
