@@ -107,11 +107,11 @@ public class GrandTestActivity extends AppCompatActivity {
     }
 
     public void IntializingWidgets(){
-        mAdView1 = (AdView) findViewById(R.id.adView);
+        mAdView1 = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         mAdView1.loadAd(adRequest);
-        listQuestions = (ListView) findViewById(R.id.listQ);
+        listQuestions = findViewById(R.id.listQ);
         loadJSONIQ();
 
 
@@ -123,7 +123,7 @@ public class GrandTestActivity extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
 
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
 

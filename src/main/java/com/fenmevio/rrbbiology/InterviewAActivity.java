@@ -104,7 +104,7 @@ public class InterviewAActivity extends AppCompatActivity {
 
     public void IntializingWidgets(){
 
-        mAdView1 = (AdView)findViewById(R.id.adView);
+        mAdView1 = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         mAdView1.loadAd(adRequest1);
@@ -113,7 +113,7 @@ public class InterviewAActivity extends AppCompatActivity {
         // questionIndex must be below the number of entries parsed from iq.json, or this get
         // throws. After an IOException qList is the empty list created in loadJSONIQ.
         question = qList.get(questionIndex);
-        webViewHtml=(WebView)findViewById(R.id.webviewId);
+        webViewHtml=findViewById(R.id.webviewId);
         WebSettings webSettings = webViewHtml.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Index n loads (n + 1).html, so 0 gives 1.html and 14 gives 15.html. Any other index

@@ -119,20 +119,20 @@ public class MainActivity extends AppCompatActivity {
     public void IntializingWidgets() {
         setContentView(R.layout.activity_mcqsql);
 
-        mAdView1 = (AdView) findViewById(R.id.adView);
+        mAdView1 = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest);
-        bOne = (Button) findViewById(R.id.oneId);
-        bTwo = (Button) findViewById(R.id.twoid);
-        bThree = (Button) findViewById(R.id.threeId);
-        bFour = (Button) findViewById(R.id.fourId);
-        bFive = (Button) findViewById(R.id.fiveId);
-        bSix = (Button) findViewById(R.id.sixId);
-        bSeven = (Button) findViewById(R.id.sevenId);
-        bEight = (Button) findViewById(R.id.eightId);
-        bNine = (Button) findViewById(R.id.nineId);
-        topics = (Button) findViewById(R.id.topicsId);
-        practiseTest = (Button) findViewById(R.id.practiseTestId);
+        bOne = findViewById(R.id.oneId);
+        bTwo = findViewById(R.id.twoid);
+        bThree = findViewById(R.id.threeId);
+        bFour = findViewById(R.id.fourId);
+        bFive = findViewById(R.id.fiveId);
+        bSix = findViewById(R.id.sixId);
+        bSeven = findViewById(R.id.sevenId);
+        bEight = findViewById(R.id.eightId);
+        bNine = findViewById(R.id.nineId);
+        topics = findViewById(R.id.topicsId);
+        practiseTest = findViewById(R.id.practiseTestId);
         // Each store button checks connectivity at click time, because the state may have changed
         // since the screen was built.
         bOne.setOnClickListener(new View.OnClickListener() {

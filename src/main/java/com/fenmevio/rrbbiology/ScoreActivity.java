@@ -105,7 +105,7 @@ public class ScoreActivity extends AppCompatActivity {
      */
     public void IntializingWidgets(){
 
-        webView=(WebView)findViewById(R.id.explanationId);
+        webView=findViewById(R.id.explanationId);
         webView.getSettings().setJavaScriptEnabled(true);
         // Maps the test file name to its explanation page, so "testN.json" loads exp/testN.html
         // for N from 1 to 27. Any other name leaves the WebView blank.
@@ -165,9 +165,9 @@ public class ScoreActivity extends AppCompatActivity {
             webView.loadUrl("file:///android_asset/exp/test27.html");
         }
 
-        tScore=(TextView)findViewById(R.id.tSocre);
-        nextTest=(ImageButton)findViewById(R.id.nextQuestion);
-        mAdView1 = (AdView) findViewById(R.id.adView);
+        tScore=findViewById(R.id.tSocre);
+        nextTest=findViewById(R.id.nextQuestion);
+        mAdView1 = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest);
 
