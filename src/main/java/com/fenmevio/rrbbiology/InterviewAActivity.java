@@ -68,7 +68,7 @@ public class InterviewAActivity extends AppCompatActivity {
         textview.setTextColor(Color.WHITE);
         textview.setGravity(Gravity.CENTER);
         textview.setTextSize(20);
-        actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(textview);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0000FE")));
         detect_connection=new ConnectionDetector(InterviewAActivity.this);

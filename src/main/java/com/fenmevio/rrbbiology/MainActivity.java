@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         textview.setTextSize(25);
         // Passing only DISPLAY_SHOW_CUSTOM clears the other display flags, so the centered
         // TextView replaces the default title.
-        actionBar.setDisplayOptions(actionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(textview);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0000FE")));
         detect_connection = new ConnectionDetector(this);

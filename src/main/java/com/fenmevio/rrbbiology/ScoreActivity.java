@@ -65,7 +65,7 @@ public class ScoreActivity extends AppCompatActivity {
         textview.setTextColor(Color.WHITE);
         textview.setGravity(Gravity.CENTER);
         textview.setTextSize(30);
-        actionBar.setDisplayOptions(actionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(textview);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0000FE")));
         detect_connection = new ConnectionDetector(this);
