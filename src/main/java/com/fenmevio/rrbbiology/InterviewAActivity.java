@@ -57,8 +57,7 @@ public class InterviewAActivity extends AppCompatActivity {
         setContentView(R.layout.activity_interview_a);
         // The "id" extra is the list position sent by InterviewQActivity. Bundle.getInt returns 0
         // when the key is absent, which would show the first page.
-        int position = getIntent().getExtras().getInt("id");
-        questionIndex = position;
+        questionIndex = getIntent().getExtras().getInt("id");
         ActionBar actionBar = getSupportActionBar();
 
         textview = new TextView(getApplicationContext());
