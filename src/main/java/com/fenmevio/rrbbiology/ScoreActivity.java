@@ -37,7 +37,7 @@ public class ScoreActivity extends AppCompatActivity {
     ImageButton nextTest,share,star;
     Button toGridButton;
     String textScore=null;
-    String position=null;
+    String filename=null;
     RelativeLayout.LayoutParams layoutparams;
     private AdView mAdView1;
     ConnectionDetector detect_connection;
@@ -56,7 +56,7 @@ public class ScoreActivity extends AppCompatActivity {
         // both are used without a check.
         Bundle extras = getIntent().getExtras();
         textScore = extras.getString("tscore");
-        position = extras.getString("position");
+        filename = extras.getString("position");
         ActionBar actionBar=getSupportActionBar();
         textview=new TextView(getApplicationContext());
         layoutparams= new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -109,59 +109,59 @@ public class ScoreActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Maps the test file name to its explanation page, so "testN.json" loads exp/testN.html
         // for N from 1 to 27. Any other name leaves the WebView blank.
-        if (position.equals("test1.json")) {
+        if (filename.equals("test1.json")) {
             webView.loadUrl("file:///android_asset/exp/test1.html");
-        }else if (position.equals("test2.json")) {
+        }else if (filename.equals("test2.json")) {
             webView.loadUrl("file:///android_asset/exp/test2.html");
-        }else if (position.equals("test3.json")) {
+        }else if (filename.equals("test3.json")) {
             webView.loadUrl("file:///android_asset/exp/test3.html");
-        }else if (position.equals("test4.json")) {
+        }else if (filename.equals("test4.json")) {
             webView.loadUrl("file:///android_asset/exp/test4.html");
-        }else if (position.equals("test5.json")) {
+        }else if (filename.equals("test5.json")) {
             webView.loadUrl("file:///android_asset/exp/test5.html");
-        }else if (position.equals("test6.json")) {
+        }else if (filename.equals("test6.json")) {
             webView.loadUrl("file:///android_asset/exp/test6.html");
-        }else if (position.equals("test7.json")) {
+        }else if (filename.equals("test7.json")) {
             webView.loadUrl("file:///android_asset/exp/test7.html");
-        }else if (position.equals("test8.json")) {
+        }else if (filename.equals("test8.json")) {
             webView.loadUrl("file:///android_asset/exp/test8.html");
-        }else if (position.equals("test9.json")) {
+        }else if (filename.equals("test9.json")) {
             webView.loadUrl("file:///android_asset/exp/test9.html");
-        }else if (position.equals("test10.json")) {
+        }else if (filename.equals("test10.json")) {
             webView.loadUrl("file:///android_asset/exp/test10.html");
-        }else if (position.equals("test11.json")) {
+        }else if (filename.equals("test11.json")) {
             webView.loadUrl("file:///android_asset/exp/test11.html");
-        }else if (position.equals("test12.json")) {
+        }else if (filename.equals("test12.json")) {
             webView.loadUrl("file:///android_asset/exp/test12.html");
-        }else if (position.equals("test13.json")) {
+        }else if (filename.equals("test13.json")) {
             webView.loadUrl("file:///android_asset/exp/test13.html");
-        }else if (position.equals("test14.json")) {
+        }else if (filename.equals("test14.json")) {
             webView.loadUrl("file:///android_asset/exp/test14.html");
-        }else if (position.equals("test15.json")) {
+        }else if (filename.equals("test15.json")) {
             webView.loadUrl("file:///android_asset/exp/test15.html");
-        }else if (position.equals("test16.json")) {
+        }else if (filename.equals("test16.json")) {
             webView.loadUrl("file:///android_asset/exp/test16.html");
-        }else if (position.equals("test17.json")) {
+        }else if (filename.equals("test17.json")) {
             webView.loadUrl("file:///android_asset/exp/test17.html");
-        }else if (position.equals("test18.json")) {
+        }else if (filename.equals("test18.json")) {
             webView.loadUrl("file:///android_asset/exp/test18.html");
-        }else if (position.equals("test19.json")) {
+        }else if (filename.equals("test19.json")) {
             webView.loadUrl("file:///android_asset/exp/test19.html");
-        }else if (position.equals("test20.json")) {
+        }else if (filename.equals("test20.json")) {
             webView.loadUrl("file:///android_asset/exp/test20.html");
-        }else if (position.equals("test21.json")) {
+        }else if (filename.equals("test21.json")) {
             webView.loadUrl("file:///android_asset/exp/test21.html");
-        }else if (position.equals("test22.json")) {
+        }else if (filename.equals("test22.json")) {
             webView.loadUrl("file:///android_asset/exp/test22.html");
-        }else if (position.equals("test23.json")) {
+        }else if (filename.equals("test23.json")) {
             webView.loadUrl("file:///android_asset/exp/test23.html");
-        }else if (position.equals("test24.json")) {
+        }else if (filename.equals("test24.json")) {
             webView.loadUrl("file:///android_asset/exp/test24.html");
-        }else if (position.equals("test25.json")) {
+        }else if (filename.equals("test25.json")) {
             webView.loadUrl("file:///android_asset/exp/test25.html");
-        }else if (position.equals("test26.json")) {
+        }else if (filename.equals("test26.json")) {
             webView.loadUrl("file:///android_asset/exp/test26.html");
-        }else if (position.equals("test27.json")) {
+        }else if (filename.equals("test27.json")) {
             webView.loadUrl("file:///android_asset/exp/test27.html");
         }
 

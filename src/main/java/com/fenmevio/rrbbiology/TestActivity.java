@@ -38,7 +38,7 @@ public class TestActivity extends Activity {
     TextView question;
     ImageButton submit,nextQuestion;
     int qn=0;
-    String position;
+    String filename;
     private AdView mAdView1,mAdView2;
     ArrayList<Quetions> q;
     String answer;
@@ -59,7 +59,7 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The "position" extra is required. It names the question file under the test/ asset
         // folder and is passed on to ScoreActivity.
-        position=getIntent().getExtras().getString("position");
+        filename=getIntent().getExtras().getString("position");
         detect_connection=new ConnectionDetector(this);
         if(detect_connection.isConnectingToInternet()) {
             startTimer();
@@ -202,7 +202,7 @@ public class TestActivity extends Activity {
                                 if(radioGroup.getCheckedRadioButtonId()==-1) return;
                                 Intent i=new Intent(TestActivity.this,ScoreActivity.class);
                                 i.putExtra("tscore",marksText.getText());
-                                i.putExtra("position",position);
+                                i.putExtra("position",filename);
                                 startActivity(i);
                                 overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
                                 finish();
@@ -231,7 +231,7 @@ public class TestActivity extends Activity {
         try {
             // available() is taken as the whole asset length, and the bytes are decoded as UTF-8.
             // A read failure returns null rather than an empty list.
-            InputStream is = getAssets().open("test/"+position);
+            InputStream is = getAssets().open("test/"+filename);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
