@@ -42,7 +42,7 @@ public class TestActivity extends Activity {
     private AdView mAdView1,mAdView2;
     ArrayList<Quetions> q;
     String answer;
-    int writeInt=0,wrongInt=0;
+    int rightInt=0,wrongInt=0;
     int elapsedSeconds = 0;
     Timer timer;
     ProgressDialog dialog;
@@ -279,23 +279,23 @@ public class TestActivity extends Activity {
         radioButton3.setClickable(false);
         radioButton4.setClickable(false);
         if(selectedId==radioButton1.getId() && answer.equals("a")){
-            // Green marks the correct option. writeInt counts correct answers, and the marks text
+            // Green marks the correct option. rightInt counts correct answers, and the marks text
             // is rebuilt from it out of a fixed total of 10.
             radioButton1.setTextColor(Color.parseColor("#008000"));
-            writeInt=writeInt+1;
-            marksText.setText("MARKS:"+writeInt+"/10");
+            rightInt=rightInt+1;
+            marksText.setText("MARKS:"+rightInt+"/10");
         }else if(selectedId==radioButton2.getId() && answer.equals("b")){
             radioButton2.setTextColor(Color.parseColor("#008000"));
-            writeInt=writeInt+1;
-            marksText.setText("MARKS:"+writeInt+"/10");
+            rightInt=rightInt+1;
+            marksText.setText("MARKS:"+rightInt+"/10");
         }else if(selectedId==radioButton3.getId() && answer.equals("c")){
             radioButton3.setTextColor(Color.parseColor("#008000"));
-            writeInt=writeInt+1;
-            marksText.setText("MARKS:"+writeInt+"/10");
+            rightInt=rightInt+1;
+            marksText.setText("MARKS:"+rightInt+"/10");
         }else if(selectedId==radioButton4.getId() && answer.equals("d")){
             radioButton4.setTextColor(Color.parseColor("#008000"));
-            writeInt=writeInt+1;
-            marksText.setText("MARKS:"+writeInt+"/10");
+            rightInt=rightInt+1;
+            marksText.setText("MARKS:"+rightInt+"/10");
         }else{
             // A wrong pick shows red on the chosen option and green on the correct one.
             wrongInt=wrongInt+1;
