@@ -43,7 +43,7 @@ public class TestActivity extends Activity {
     ArrayList<Quetions> q;
     String answer;
     int rightInt=0,wrongInt=0;
-    int elapsedSeconds = 0;
+    int tickCount = 0;
     Timer timer;
     ProgressDialog dialog;
     Handler handler;
@@ -96,7 +96,7 @@ public class TestActivity extends Activity {
     private void startTimer(){
         dialog = ProgressDialog.show( this, null, "please wait...", false, false );
         timer=new Timer();
-        elapsedSeconds =0;
+        tickCount =0;
         handler=new Handler();
         // Runs every 1000 ms from the first tick at 0 ms. TimerTask runs on a background thread,
         // so all work is posted to the handler created here on the main thread, where views and
@@ -106,7 +106,7 @@ public class TestActivity extends Activity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        elapsedSeconds++;
+                        tickCount++;
                         if(mInterstitialAd.isLoaded()){
                             mInterstitialAd.show();
                             // Nulling the timer here stops further ticks. The quiz is then shown
@@ -120,7 +120,7 @@ public class TestActivity extends Activity {
                         // Gives up waiting after about ten seconds and shows the quiz without the
                         // ad. The first tick makes this 1, so the 11th tick, about 10 s later,
                         // makes it 11 and passes the check.
-                        else if (elapsedSeconds >10) {
+                        else if (tickCount >10) {
                             if(timer!=null) {
                                 timer.cancel();
                             }
